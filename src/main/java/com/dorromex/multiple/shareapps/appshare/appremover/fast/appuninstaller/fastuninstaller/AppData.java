@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 
 /**
- * Holds the check state for one package row in ApkAdapter. Instances are made with new and are not
- * the running Application.
+ * Holds the check state for one package row in ApkAdapter, where instances are made with new. The
+ * manifest also names it as the running Application, which the uninstaller's loaders cast to.
  */
 public class AppData extends Application
 {

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Facebook Audience Network, which can't be reached here: the banner's callbacks.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
