@@ -85,7 +85,6 @@ public final class Apps {
 
     /** The text of view nameId in each row, in order. */
     public static List<String> column(RecyclerView list, int nameId) {
-        idle();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             names.add(text(row(list, i), nameId));
