@@ -85,6 +85,7 @@ public class Share_AppsRecyclerviewActivityTest {
         assertEquals(Arrays.asList("Notes", APP, "zoom"), names());
         assertEquals("2.1024", text(row(list, 0), R.id.tv_packagename));
         assertEquals("1.0 KB", text(row(list, 0), R.id.tv_apkSize));
+        assertEquals("1.0", text(row(list, 1), R.id.tv_packagename));
         assertEquals("2.9 KB", text(row(list, 2), R.id.tv_apkSize));
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
