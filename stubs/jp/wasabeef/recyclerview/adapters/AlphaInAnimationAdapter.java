@@ -59,4 +59,17 @@ public class AlphaInAnimationAdapter extends RecyclerView.Adapter<RecyclerView.V
     public int getItemCount() {
         return adapter.getItemCount();
     }
+
+    // The list watches the wrapped adapter too, so its change notices reach the list.
+    @Override
+    public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.registerAdapterDataObserver(observer);
+        adapter.registerAdapterDataObserver(observer);
+    }
+
+    @Override
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.unregisterAdapterDataObserver(observer);
+        adapter.unregisterAdapterDataObserver(observer);
+    }
 }

@@ -85,12 +85,13 @@ public class MyDataAdapter extends RecyclerView.Adapter<MyDataAdapter.ViewHolder
         // through the tag position instead.
         final AppDo appDo = applist.get(position);
         PackageManager p = activity.getPackageManager();
-        // If the package is gone, the version text is left unchanged, so a recycled view may still
-        // show the previous row's version.
+        // If the package is gone, the version text is emptied, so a recycled view does not show
+        // the previous row's version.
         try {
             PackageInfo pInfo = p.getPackageInfo(appDo.appPackgeName, PackageManager.GET_META_DATA );
             holder.tv_packagename.setText(""+pInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
+            holder.tv_packagename.setText("");
             e.printStackTrace();
         }
 

@@ -326,8 +326,13 @@ public class ApkAdapter extends RecyclerView.Adapter<ApkAdapter.ViewHolder> impl
         return simpl.format(updatetime);
     }
 
+    // Drops the row of the package with this name, and its check state in applist with it.
     public void remove(String object) {
-        packageList.remove(object);
+        for (int i = packageList.size() - 1; i >= 0; i--)
+            if (packageList.get(i).packageName.equals(object)) {
+                packageList.remove(i);
+                applist.remove(i);
+            }
         notifyDataSetChanged();
     }
 

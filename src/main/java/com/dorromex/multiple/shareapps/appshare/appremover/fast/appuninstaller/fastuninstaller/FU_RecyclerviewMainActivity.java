@@ -237,7 +237,7 @@ public class FU_RecyclerviewMainActivity extends AppCompatActivity implements an
         // removed apps drop out of the list.
         if (searchEnabled) {
             filterasynctask = new FilterAsyncTask(newText1);
-            filterasynctask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            filterasynctask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         } else {
             MyAsync myAsync = new MyAsync();
             myAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -287,11 +287,11 @@ public class FU_RecyclerviewMainActivity extends AppCompatActivity implements an
 
     // Reloads the installed apps and keeps those whose label contains the search text
     class FilterAsyncTask extends AsyncTask {
-
+        // This task's own matches, handed to filterpackagelist on the main thread when it is done.
+        List<PackageInfo> matches;
 
         FilterAsyncTask(String newText) {
-            // Clearing here runs on the calling thread before the background step replaces the
-            // list.
+            // Clearing here runs on the calling thread; no background step writes this list.
             filterpackagelist.clear();
             newText1 = newText;
         }
@@ -308,7 +308,7 @@ public class FU_RecyclerviewMainActivity extends AppCompatActivity implements an
                 Log.d(TAG, "doInBackground:refreshapps " + e);
 
             }
-            filterpackagelist = new ArrayList<>();
+            matches = new ArrayList<>();
             PackageInfo packageInfo;
             for (PackageInfo apk : packageList1) {
                 try {
@@ -320,7 +320,7 @@ public class FU_RecyclerviewMainActivity extends AppCompatActivity implements an
                     // case; an empty query keeps every app.
                     newText1 = newText1.toLowerCase();
                     if (appname.contains(newText1))
-                        filterpackagelist.add(apk);
+                        matches.add(apk);
                 } catch (Exception e) {
                 }
 
@@ -331,7 +331,7 @@ public class FU_RecyclerviewMainActivity extends AppCompatActivity implements an
         @Override
         protected void onPostExecute(Object o)
         {
-
+            filterpackagelist = matches;
             updateFilterList();
             super.onPostExecute(o);
         }
@@ -453,12 +453,13 @@ public class FU_RecyclerviewMainActivity extends AppCompatActivity implements an
         if (newText.length() > 10)
             return true;
         // A running filter is cancelled so an older query cannot overwrite newer results;
-        // cancel(true) only interrupts, and the task does not check isCancelled.
+        // cancel(true) only interrupts, and the task does not check isCancelled, so filters run
+        // one at a time and the next starts once its scan ends.
         if (filterasynctask != null && filterasynctask.getStatus() == AsyncTask.Status.RUNNING) {
             filterasynctask.cancel(true);
         }
         filterasynctask = new FilterAsyncTask(newText);
-        filterasynctask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        filterasynctask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         // The multi-uninstall bar is hidden while searching; the new adapter starts with no
         // selection.
         ll_uninstall.setVisibility(View.GONE);

@@ -97,7 +97,8 @@ public class Share_AppsRecyclerviewActivity extends AppCompatActivity {
     View rootView;
     /**
      * count is the number of checked apps when Share is tapped and becomes the dialog maximum.
-     * copiedAppsCount rises with each successful copy and is the dialog's progress value.
+     * copiedAppsCount starts at zero for each share, rises with each successful copy and is the
+     * dialog's progress value.
      */
     int count = 0, copiedAppsCount = 0;
     AppDo appDo;
@@ -388,6 +389,7 @@ public class Share_AppsRecyclerviewActivity extends AppCompatActivity {
                 // cancel flag is lowered so the loop will run.
                 deleteDirectory(Environment.getExternalStorageDirectory() + "/shareapps/");
                 cancelShareApplications = false;
+                copiedAppsCount = 0;
                 // An AsyncTask can run only once, so each share needs a new instance.
                 shareapps = new ShareApplications();
                 shareapps.execute();
@@ -479,6 +481,8 @@ public class Share_AppsRecyclerviewActivity extends AppCompatActivity {
                             // the field set just above.
                             publishProgress();
                         } catch (IOException e) {
+                            // A partial copy is removed so that it is not shared.
+                            destFile.delete();
                             e.printStackTrace();
                         }
                     }
@@ -515,9 +519,12 @@ public class Share_AppsRecyclerviewActivity extends AppCompatActivity {
                     // The authority, package name plus .provider, must match a provider declared
                     // in the manifest. FileProvider throws IllegalArgumentException for a file
                     // outside that provider's configured paths.
-                    uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
-                    Log.d(TAG, "onPostExecute: ");
-                    urisAL.add(uri);
+                    // Only copies that were made are shared.
+                    if (file.exists()) {
+                        uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
+                        Log.d(TAG, "onPostExecute: ");
+                        urisAL.add(uri);
+                    }
                 }
             }
             progressStatus = 0;
@@ -553,8 +560,8 @@ public class Share_AppsRecyclerviewActivity extends AppCompatActivity {
     /**
      * Copies directories recursively, creating each destination folder. A plain file is copied in
      * 1 KB chunks until read returns -1. The shareapps folder is created first so that opening the
-     * output stream does not fail. An error while reading or writing is only logged and the
-     * streams are still closed. An error while opening either stream propagates to the caller.
+     * output stream does not fail. An error while opening, reading or writing propagates to the
+     * caller, and the streams are closed either way.
      */
     public void copyDirectory(File srcDir, File destDir) throws IOException {
         Log.d(TAG, "copyDirectory: ");
@@ -579,21 +586,15 @@ public class Share_AppsRecyclerviewActivity extends AppCompatActivity {
                 desfolder.mkdirs();
             }
 
-            FileInputStream fis = new FileInputStream(srcDir);
-            FileOutputStream fos = new FileOutputStream(destDir);
-
             byte[] b = new byte[1024];
             int read;
-            try {
+            try (FileInputStream fis = new FileInputStream(srcDir);
+                 FileOutputStream fos = new FileOutputStream(destDir)) {
                 while ((read = fis.read(b)) > 0) {
                     fos.write(b, 0, read);
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
             }
             Log.d("File", "copyDirectory: Completed");
-            fis.close();
-            fos.close();
         }
     }
 

@@ -99,6 +99,14 @@ public class FU_RecyclerviewMainActivityTest {
     }
 
     @Test
+    public void removeDropsThatPackagesRowAndKeepsTheOthersChecks() {
+        row(list, 2).performLongClick();
+        activity.apkAdapter.remove("com.example.banana");
+        assertEquals(Arrays.asList("Apple", "Cherry"), labels());
+        assertTrue(ApkAdapter.applist.get(1).isAppChecked);
+    }
+
+    @Test
     public void longPressSelectsTapsToggleAndUninstallAsksForEach() {
         View bar = activity.findViewById(R.id.linearlayout_uninstall);
         row(list, 0).performLongClick();
