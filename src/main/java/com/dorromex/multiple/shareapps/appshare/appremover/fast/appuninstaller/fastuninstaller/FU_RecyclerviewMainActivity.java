@@ -60,10 +60,10 @@ public class FU_RecyclerviewMainActivity extends AppCompatActivity implements an
      * Holds every non-system installed package except this app; replaced with a new list on each
      * refresh, never cleared in place.
      */
-    List<PackageInfo> packageList1 = new ArrayList<>();
+    List<PackageInfo> userPackages = new ArrayList<>();
     List<PackageInfo> filterpackagelist = new ArrayList<>();
     /**
-     * Points at whichever list the adapter shows, either packageList1 or filterpackagelist, so
+     * Points at whichever list the adapter shows, either userPackages or filterpackagelist, so
      * sorting it reorders that list itself.
      */
     List<PackageInfo> tempPackagelist = new ArrayList<>();
@@ -73,7 +73,7 @@ public class FU_RecyclerviewMainActivity extends AppCompatActivity implements an
      * Last search text; onResume and the uninstall button reuse it to refilter while searchEnabled
      * is set.
      */
-    String newText1 = "";
+    String searchText = "";
     boolean liststatus = false;
     ////////////////Facebook ad//////////////////////////
     AdView adViewFB_fu_recycler;
@@ -196,7 +196,7 @@ public class FU_RecyclerviewMainActivity extends AppCompatActivity implements an
                 // Reloads the filtered list while a search is active so the results keep matching
                 // the query text.
                 if (searchEnabled)
-                    new FilterAsyncTask(newText1).execute();
+                    new FilterAsyncTask(searchText).execute();
                 else
 
                     new MyAsync().execute();
@@ -236,7 +236,7 @@ public class FU_RecyclerviewMainActivity extends AppCompatActivity implements an
         // Runs on every return to the screen, including coming back from an uninstall dialog, so
         // removed apps drop out of the list.
         if (searchEnabled) {
-            filterasynctask = new FilterAsyncTask(newText1);
+            filterasynctask = new FilterAsyncTask(searchText);
             filterasynctask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         } else {
             MyAsync myAsync = new MyAsync();
@@ -293,7 +293,7 @@ public class FU_RecyclerviewMainActivity extends AppCompatActivity implements an
         FilterAsyncTask(String newText) {
             // Clearing here runs on the calling thread; no background step writes this list.
             filterpackagelist.clear();
-            newText1 = newText;
+            searchText = newText;
         }
 
         @SuppressLint("LongLogTag")
@@ -310,7 +310,7 @@ public class FU_RecyclerviewMainActivity extends AppCompatActivity implements an
             }
             matches = new ArrayList<>();
             PackageInfo packageInfo;
-            for (PackageInfo apk : packageList1) {
+            for (PackageInfo apk : userPackages) {
                 try {
                     packageInfo = apk;
                     ApplicationInfo appInfo = packageInfo.applicationInfo;
@@ -318,8 +318,8 @@ public class FU_RecyclerviewMainActivity extends AppCompatActivity implements an
                     String appname = packageManager.getApplicationLabel(appInfo).toString().toLowerCase();
                     // The query is lowercased to match the lowercased label, so the match ignores
                     // case; an empty query keeps every app.
-                    newText1 = newText1.toLowerCase();
-                    if (appname.contains(newText1))
+                    searchText = searchText.toLowerCase();
+                    if (appname.contains(searchText))
                         matches.add(apk);
                 } catch (Exception e) {
                 }
@@ -349,7 +349,7 @@ public class FU_RecyclerviewMainActivity extends AppCompatActivity implements an
     @SuppressLint("LongLogTag")
     private void refreshAppsInfo() {
 
-        packageList1 = new ArrayList<>();
+        userPackages = new ArrayList<>();
         // GET_PERMISSIONS also loads each package's requested permissions; system apps and this
         // app are left out so neither can be picked for removal.
         for (PackageInfo packageInfo : packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS)) {
@@ -357,7 +357,7 @@ public class FU_RecyclerviewMainActivity extends AppCompatActivity implements an
                 String packageName = packageInfo.packageName;
                 if (ourPackagename.equals(packageName))
                     continue;
-                packageList1.add(packageInfo);
+                userPackages.add(packageInfo);
                 Log.d(TAG, "doInBackground: " + packageInfo);
             }
 
@@ -366,8 +366,8 @@ public class FU_RecyclerviewMainActivity extends AppCompatActivity implements an
 
     void updateListView() {
         liststatus = false;
-        // Shares packageList1 rather than copying it, so the sort below reorders packageList1 too.
-        tempPackagelist = packageList1;
+        // Shares userPackages rather than copying it, so the sort below reorders userPackages too.
+        tempPackagelist = userPackages;
         apkAdapter = new ApkAdapter(this, tempPackagelist, packageManager);
         // Sorts by lowercased label so "apple" and "Zoom" sort alphabetically regardless of case;
         // each comparison loads both labels again.
