@@ -309,11 +309,9 @@ public class FU_RecyclerviewMainActivity extends AppCompatActivity implements an
 
             }
             matches = new ArrayList<>();
-            PackageInfo packageInfo;
             for (PackageInfo apk : userPackages) {
                 try {
-                    packageInfo = apk;
-                    ApplicationInfo appInfo = packageInfo.applicationInfo;
+                    ApplicationInfo appInfo = apk.applicationInfo;
 
                     String appname = packageManager.getApplicationLabel(appInfo).toString().toLowerCase();
                     // The query is lowercased to match the lowercased label, so the match ignores

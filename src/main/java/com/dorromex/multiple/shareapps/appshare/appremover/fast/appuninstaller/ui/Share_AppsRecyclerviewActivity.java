@@ -259,8 +259,7 @@ public class Share_AppsRecyclerviewActivity extends AppCompatActivity {
         packageManager = context.getPackageManager();
         try {
             ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, 0);
-            String srcPathName = appInfo.publicSourceDir;
-            return srcPathName;
+            return appInfo.publicSourceDir;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -347,7 +346,7 @@ public class Share_AppsRecyclerviewActivity extends AppCompatActivity {
                 public boolean onQueryTextChange(String newText) {
                     // Replacing applist does not reset checks. The flags live on the AppDo objects
                     // shared with allApps, so apps checked before a search stay checked.
-                    applist = filterList(newText.toString());
+                    applist = filterList(newText);
                     if (applist != null && myDataAdapter != null) {
 
                         myDataAdapter.refreshList(applist);
@@ -631,8 +630,7 @@ public class Share_AppsRecyclerviewActivity extends AppCompatActivity {
             for (AppDo model : allApps) {
 
                 if (length <= model.appName.length()) {
-                    String subString = model.appName;
-                    if (subString.toLowerCase().contains(text.toString().toLowerCase())) {
+                    if (model.appName.toLowerCase().contains(text.toLowerCase())) {
 
                         filteredList.add(model);
                     }
