@@ -35,7 +35,7 @@ public class HelpPageActivity extends AppCompatActivity {
 
         // Software layering lets the WebView draw over the set background colour; it is only
         // requested where setLayerType exists, API 11 and up.
-        if ( Build.VERSION.SDK_INT >= 11 )
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB )
             mWebView.setLayerType(WebView.LAYER_TYPE_SOFTWARE,null);
         WebSettings settings = mWebView.getSettings();
         // JavaScript is enabled for the bundled help asset; only that local file is loaded here.

@@ -209,7 +209,7 @@ public class Share_AppsRecyclerviewActivity extends AppCompatActivity {
         Log.e("selectedapps", "onCreate:selected " + isAppSelectedOrNot());
 
         // Runtime permission requests exist only from API 23, hence the check for greater than 22.
-        if (android.os.Build.VERSION.SDK_INT > 22) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             verifyStoragePermissions(this);
         }
 
